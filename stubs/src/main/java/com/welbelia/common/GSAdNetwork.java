@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 /**
  * Stand-in for an ad network, which can't be had here: a full-screen "Ad" view that back closes,
- * and a banner that only keeps its corner. Lifecycle calls do nothing.
+ * and a banner that only logs its corner. Lifecycle calls do nothing.
  */
 public class GSAdNetwork implements GSIFullScreenAdManager, GSIBannerAdManager {
 	private final GSPlayerActivity _player;
 	private TextView _ad;
-	int _bannerCorner = -1;
 	
 	public GSAdNetwork(GSPlayerActivity player) {
 		_player = player;
@@ -49,11 +48,9 @@ public class GSAdNetwork implements GSIFullScreenAdManager, GSIBannerAdManager {
 	
 	public void showBanner(int cornerId) {
 		Log.i("GSAdNetwork", "showBanner " + cornerId);
-		_bannerCorner = cornerId;
 	}
 	
 	public void hideBanner() {
 		Log.i("GSAdNetwork", "hideBanner");
-		_bannerCorner = -1;
 	}
 }
