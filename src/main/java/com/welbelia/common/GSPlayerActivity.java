@@ -20,8 +20,8 @@ public abstract class GSPlayerActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		_player = this;
-		_S = new GSEngine(this);
-		_joystickManager = new GSJoystickManager(_S);
+		_engine = new GSEngine(this);
+		_joystickManager = new GSJoystickManager(_engine);
 		setContentView(R.layout.main);
 		setUpView();
 	}
@@ -31,7 +31,7 @@ public abstract class GSPlayerActivity extends Activity {
 	 */
 	protected void setUpView() {
 		ViewGroup root = (ViewGroup)findViewById(R.id.rootViewGroup);
-		root.addView(_S.getView());
+		root.addView(_engine.getView());
 		createProgressImage();
 		root.addView(_progressImage);
 		
@@ -55,22 +55,22 @@ public abstract class GSPlayerActivity extends Activity {
 		int width = screen.widthPixels, height = screen.heightPixels;
 		
 		if(GameState.shouldMaintainAspect) {
-			float scaleX = (float)width / _S.getWidth(), scaleY = (float)height / _S.getHeight();
+			float scaleX = (float)width / _engine.getWidth(), scaleY = (float)height / _engine.getHeight();
 			float scale = GameState.shouldCropGameView ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
-			width = Math.round(_S.getWidth() * scale);
-			height = Math.round(_S.getHeight() * scale);
+			width = Math.round(_engine.getWidth() * scale);
+			height = Math.round(_engine.getHeight() * scale);
 		}
 		
 		// Margins centre the view, negative ones where it is cropped.
 		int left = (screen.widthPixels - width) / 2, top = (screen.heightPixels - height) / 2;
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
 		lp.setMargins(left, top, screen.widthPixels - width - left, screen.heightPixels - height - top);
-		_S.getView().setLayoutParams(lp);
+		_engine.getView().setLayoutParams(lp);
 	}
 	
 	/** Tells the game that the ad is over, so it goes on. */
 	public void onAdFinished() {
-		_S.adFinished();
+		_engine.adFinished();
 	}
 	
 	public abstract long getAppId();
@@ -86,7 +86,7 @@ public abstract class GSPlayerActivity extends Activity {
 	public abstract boolean UsesGameCircleLeaderboards();
 	public abstract String GetIAPProviderName();
 	
-	protected GSEngine _S;
+	protected GSEngine _engine;
 	protected GSJoystickManager _joystickManager;
 	protected IGSMetrics _metrics;
 	protected ImageView _progressImage;

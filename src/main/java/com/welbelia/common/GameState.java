@@ -11,7 +11,7 @@ public class GameState {
 	
 	/** Tells the running game that the back key reaches it. */
 	public static void SetupBackButtonSupport() {
-		GSPlayerActivity._player._S.setBackButtonSupport(true);
+		GSPlayerActivity._player._engine.setBackButtonSupport(true);
 	}
 	
 	public static void KeyDown(GSEngine game, String key) {

@@ -319,12 +319,12 @@ public class GSGameWrapperActivity extends GSPlayerActivity {
 				if(!_joystickManager.handelButtonEvent(event)) {
 					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						try {
-							GameState.KeyDown(_S, "esc");
+							GameState.KeyDown(_engine, "esc");
 						} catch(Exception ex) { ex.printStackTrace(); }
 					}
 					else if (event.getAction() == KeyEvent.ACTION_UP) {
 						try {
-							GameState.KeyUp(_S, "esc");
+							GameState.KeyUp(_engine, "esc");
 						} catch(Exception ex) { ex.printStackTrace(); }
 					}
 				}
