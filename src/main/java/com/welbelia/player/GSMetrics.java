@@ -38,8 +38,7 @@ public class GSMetrics implements IGSMetrics {
 		_userId = userId;
 		String appId = resources.getString(resources.getIdentifier("appId", "string", context.getPackageName()));
 		_appId = appId;
-		String releaseId = resources.getString(resources.getIdentifier("releaseId", "string", context.getPackageName()));
-		_releaseId = releaseId;
+		_releaseId = resources.getString(resources.getIdentifier("releaseId", "string", context.getPackageName()));
 		
 		// The ids are stored before this check, but if either is invalid no tracker is created and
 		// every track call does nothing.
