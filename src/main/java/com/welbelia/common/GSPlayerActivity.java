@@ -30,7 +30,7 @@ public abstract class GSPlayerActivity extends Activity {
 	 * Puts the game view, the progress image and the loading wheel on the root.
 	 */
 	protected void setUpView() {
-		ViewGroup root = (ViewGroup)findViewById(R.id.rootViewGroup);
+		ViewGroup root = findViewById(R.id.rootViewGroup);
 		root.addView(_engine.getView());
 		createProgressImage();
 		root.addView(_progressImage);
